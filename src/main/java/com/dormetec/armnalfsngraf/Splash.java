@@ -169,7 +169,7 @@ public class Splash extends AppCompatActivity {
     private void ratefunction() {
         new MaterialStyledDialog.Builder(this)
                 .setTitle("IMPORTANT NOTICE !")
-                .setDescription("Please Download Our New Cricket Application"
+                .setDescription("Please Download Our New Cricket Application "
                         + "With Lots Of New Features")
                 .setPositiveText("DOWNLOAD")
                 .onPositive(new MaterialDialog.SingleButtonCallback() {

@@ -1,0 +1,14 @@
+// Stand-in for the Google Mobile Ads SDK, which is not served here: the callbacks that Splash overrides.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+    public void onAdLoaded() {
+    }
+
+    public void onAdClosed() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+}
