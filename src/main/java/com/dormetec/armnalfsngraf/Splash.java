@@ -80,7 +80,8 @@ public class Splash extends AppCompatActivity {
     private void startActivityMainDelay() {
 
         if (sharedPref.getInfoData().getVideoApplicationServer().get(24).getFacebookAdsStutus().equals("admob")) {
-            mInterstitialAd.setAdUnitId(sharedPref.getInfoData().getVideoApplicationServer().get(24).getAdmobInterAdsIdOnSplash().toString());
+            if (mInterstitialAd.getAdUnitId() == null)
+                mInterstitialAd.setAdUnitId(sharedPref.getInfoData().getVideoApplicationServer().get(24).getAdmobInterAdsIdOnSplash().toString());
             requestNewInterstitial();
 
             // MainActivity opens only after the interstitial is closed or fails to load. A loaded
@@ -95,12 +96,14 @@ public class Splash extends AppCompatActivity {
                 public void onAdClosed() {
                     Intent intent = new Intent(Splash.this, MainActivity.class);
                     startActivity(intent);
+                    finish();
                 }
 
                 @Override
                 public void onAdFailedToLoad(int i) {
                     Intent intent = new Intent(Splash.this, MainActivity.class);
                     startActivity(intent);
+                    finish();
                 }
             });
         } else if (sharedPref.getInfoData().getVideoApplicationServer().get(24).getFacebookAdsStutus().equals("fb")) {
@@ -108,10 +111,12 @@ public class Splash extends AppCompatActivity {
             // Both this branch and the fallback skip the interstitial and open MainActivity
             // directly.
             startActivity(new Intent(this, MainActivity.class));
+            finish();
 
         } else {
 
             startActivity(new Intent(this, MainActivity.class));
+            finish();
         }
     }
 
@@ -120,8 +125,7 @@ public class Splash extends AppCompatActivity {
         listCall.enqueue(new Callback<ServerMainModel>() {
             @Override
             public void onResponse(Call<ServerMainModel> call, Response<ServerMainModel> response) {
-                // A response with an unsuccessful HTTP status is ignored: no dialog, no retry and
-                // no navigation. Only transport failures reach onFailure.
+                // A response with an unsuccessful HTTP status is handled as a transport failure.
                 if (response.isSuccessful()) {
                     serverMainModel = response.body();
                     videoApplicationServers = new ArrayList<>();
@@ -144,7 +148,7 @@ public class Splash extends AppCompatActivity {
                         packageNameDoesNotMatch();
                     }
 
-                }
+                } else dialogServerNotConnect();
             }
 
             @Override

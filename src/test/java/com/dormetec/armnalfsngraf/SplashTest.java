@@ -69,6 +69,7 @@ public class SplashTest {
 
     private void assertOpensMainActivity() throws InterruptedException {
         assertEquals(MainActivity.class.getName(), awaitStarted().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
     }
 
     private void clickPositive(String title) throws InterruptedException {
@@ -118,8 +119,10 @@ public class SplashTest {
     }
 
     @Test
-    public void admobOpensMainActivityAfterAdClosed() throws Exception {
-        start(reply(APP, "active", "admob", "unit"));
+    public void admobOpensMainActivityAfterAdClosedOnEachResume() throws Exception {
+        start(reply(APP, "active", "admob", "unit"), reply(APP, "active", "admob", "unit"));
+        assertOpensMainActivity();
+        splash.onResume();
         assertOpensMainActivity();
     }
 
@@ -130,24 +133,17 @@ public class SplashTest {
     }
 
     @Test
-    public void transportFailureToastsAndRetriesAfterTwoSeconds() throws Exception {
+    public void failureOrUnsuccessfulStatusToastsAndRetriesAfterTwoSeconds() throws Exception {
         start(new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START),
-                reply(APP, "active", "fb", ""));
-        assertTrue(await(() -> "Server Is Busy Please try again later".equals(ShadowToast.getTextOfLatestToast())));
-        assertEquals(1, server.getRequestCount());
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+                new MockResponse().setResponseCode(500), reply(APP, "active", "fb", ""));
+        for (int i = 1; i <= 2; i++) {
+            int requests = i;
+            assertTrue(await(() -> ShadowToast.shownToastCount() == requests));
+            assertEquals("Server Is Busy Please try again later", ShadowToast.getTextOfLatestToast());
+            assertEquals(requests, server.getRequestCount());
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        }
         assertOpensMainActivity();
-        assertEquals(2, server.getRequestCount());
-    }
-
-    @Test
-    public void unsuccessfulStatusIsIgnored() throws Exception {
-        start(new MockResponse().setResponseCode(500));
-        server.takeRequest();
-        Thread.sleep(500);
-        shadowOf(getMainLooper()).idle();
-        assertNull(ShadowDialog.getLatestDialog());
-        assertNull(shadowOf(splash).getNextStartedActivity());
-        assertFalse(splash.isFinishing());
+        assertEquals(3, server.getRequestCount());
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK, which is not served here. Like the real SDK it reports
 // later, on the main looper: a load succeeds where an ad unit id is set, and a shown ad is closed.
+// As in the real SDK, the ad unit id can be set only once.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -15,7 +16,12 @@ public class InterstitialAd {
     public InterstitialAd(Context context) {
     }
 
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+
     public void setAdUnitId(String adUnitId) {
+        if (this.adUnitId != null) throw new IllegalStateException("The ad unit ID can only be set once");
         this.adUnitId = adUnitId;
     }
 
