@@ -39,7 +39,7 @@ public class Splash extends AppCompatActivity {
     private InterstitialAd mInterstitialAd;
 
     List<VideoApplicationServer> newvideoapplicationservers;
-    private ArrayList<VideoApplicationServer> videoApplicationServers;
+    private List<VideoApplicationServer> videoApplicationServers;
     private ServerMainModel serverMainModel;
     private SharedPref sharedPref;
 
@@ -128,8 +128,7 @@ public class Splash extends AppCompatActivity {
                 // A response with an unsuccessful HTTP status is handled as a transport failure.
                 if (response.isSuccessful()) {
                     serverMainModel = response.body();
-                    videoApplicationServers = new ArrayList<>();
-                    videoApplicationServers = (ArrayList<VideoApplicationServer>) serverMainModel.getVideoApplicationServer();
+                    videoApplicationServers = serverMainModel.getVideoApplicationServer();
                     // Every later decision reads the copy held by SharedPref, not serverMainModel
                     // directly.
                     info = sharedPref.setInfoData(serverMainModel);
