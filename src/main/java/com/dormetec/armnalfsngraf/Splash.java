@@ -66,8 +66,7 @@ public class Splash extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, so returning to this screen, for example from the store page,
-        // sends a fresh request.
+        // Runs on every resume, so returning to this screen sends a fresh request.
         startProcess();
     }
 
